@@ -1,0 +1,67 @@
+import javax.microedition.lcdui.Graphics;
+
+public class NFormExitConfirmation extends NForm {
+
+    public NFormExitConfirmation(NCanvas parent, int grIndex, int startState) {
+
+        super(parent, grIndex, startState);
+
+    }
+
+    public byte update() {
+
+        processKey();
+
+        return state;
+    }
+
+    public void paint(Graphics gr) {
+
+        D.g3d.bind(gr);
+        D.g3d.renderFigure(D.figure[0], 0, 0, D.layout, D.effectOffice);
+        D.g3d.renderFigure(D.figure[1], 0, 0, D.layout, D.effectHumans);
+        D.g3d.flush();
+        D.g3d.release(gr);
+
+        D.drawText(6, D.W2, HEADER_Y, 5);
+
+        D.drawText(22, D.W2, D.H2, 5);
+
+        gr.setColor(0);
+        gr.fillRect(0, BAR_Y, D.W, BAR_H);
+
+        D.drawFrame(4, BORDER, FRAME_SOFT_Y);
+        D.drawText(16, ENTER_TEXT_X, SIGN_ENTER_Y, 0);
+
+        D.drawFrame(1, SIGN_BACK_X, FRAME_SOFT_Y);
+        D.drawText(15, SIGN_BACK_X - BORDER, SIGN_ENTER_Y, 2);
+    }
+
+    public void processKey() {
+
+        // Left soft or fire returns to form 1. The right soft key ends the app.
+        if (keys[KEY_LSK] || keys[KEY_FIRE]) {
+
+            keys[KEY_LSK] = false;
+            keys[KEY_FIRE] = false;
+
+            state = 4;
+            D.curScrollableMenu = 0;
+
+            setNextForm((byte) 1);
+        }
+
+        if (keys[KEY_RSK]) {
+
+            keys[KEY_RSK] = false;
+
+            try {
+                NMIDlet.instance.destroyApp(true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,87 @@
+import javax.microedition.lcdui.Graphics;
+
+public class NFormHelp extends NForm {
+
+    private int[] helpLinesY;
+
+    public NFormHelp(NCanvas parent, int grIndex, int startState) {
+
+        super(parent, grIndex, startState);
+
+        helpLinesY = new int[5];
+
+        int top = HEADER_Y + D._FontH[0]
+                + (D._FontH[0] >> 1);
+        int totalHeight = BAR_Y - top;
+        // Reserves five line heights and centres the help text between the header and the bar.
+        int textAboutHeight = D._FontH[0] * 5;
+        top += (totalHeight - textAboutHeight) >> 1;
+
+        helpLinesY[0] = top;
+        for (int i = 1; i < helpLinesY.length; i++) {
+            helpLinesY[i] = top + D._FontH[0] * i;
+        }
+    }
+
+    public byte update() {
+
+        processKey();
+
+        return state;
+    }
+
+    public void paint(Graphics gr) {
+
+        D.g3d.bind(gr);
+        D.g3d.renderFigure(D.figure[0], 0, 0, D.layout, D.effectOffice);
+        D.g3d.renderFigure(D.figure[1], 0, 0, D.layout, D.effectHumans);
+        D.g3d.flush();
+        D.g3d.release(gr);
+
+        D.drawText(3, D.W2, HEADER_Y, 5);
+
+        gr.setColor(0);
+        gr.fillRect(0, BAR_Y, D.W, BAR_H);
+
+        D.drawFrame(4, SIGN_BACK_X, FRAME_SOFT_Y);
+        D
+                .drawText(18, SIGN_BACK_X - BORDER, SIGN_ENTER_Y,
+                        2);
+
+        int line = 0;
+        byte[] txt = D.textByIndex(19);
+
+        // Each line runs up to the next -2 separator
+        for (int i = 0; i < helpLinesY.length; i++) {
+
+            int lineNew = line;
+            for (int j = line; j < txt.length; j++) {
+                lineNew = j;
+                if (txt[j] == -2)
+                    break;
+            }
+            D.drawText(0, txt, line, lineNew, D.W2, helpLinesY[i], 5);
+            line = lineNew + 1;
+        }
+
+    }
+
+    public void processKey() {
+
+        if (keys[KEY_RSK]) {
+            keys[KEY_RSK] = false;
+            state = 4;
+
+            // Goes back to form 1 when entered from the main menu (scrollable menu 0), otherwise
+            // to form 0.
+            if (D.curScrollableMenu == 0) {
+
+                D.curScrollableMenu = 0;
+                setNextForm((byte) 1);
+            } else {
+                setNextForm((byte) 0);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,75 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Settings screen with a single sound on/off option.
+ */
+public class NFormSettings extends NForm {
+
+	private final int LEFT_BORDER;
+
+	private final int RIGHT_BORDER;
+
+	private int top;
+
+	public NFormSettings(NCanvas parent, int grIndex, int startState) {
+		super(parent, grIndex, startState);
+		// Option label starts at a quarter of the width and its value ends at three quarters.
+		LEFT_BORDER = D.W2 >> 1;
+		RIGHT_BORDER = D.W - LEFT_BORDER;
+		top = HEADER_Y + D._FontH[0];
+		int totalHeight = BAR_Y - top;
+		int textAboutHeight = D._FontH[0] * 2;
+		// Centres two font lines vertically between the header line and the soft-key bar.
+		top += (totalHeight - textAboutHeight) >> 1;
+	}
+
+	public byte update() {
+		processKey();
+		return (byte) state;
+	}
+
+	public void paint(Graphics gr) {
+		D.g3d.bind(gr);
+		D.g3d.renderFigure( D.figure[0], 0, 0, D.layout, D.effectOffice );
+		D.g3d.renderFigure( D.figure[1], 0, 0, D.layout, D.effectHumans );
+		D.g3d.flush();
+		D.g3d.release(gr);
+		D.drawText(Texts.T_MENU_SETTINGS, D.W2, HEADER_Y, 5);
+		D.drawText(Texts.T_OPTION_SOUND, LEFT_BORDER, top, 0);
+
+		if (D.bSoundOn) {
+			D.drawText(Texts.T_OPTION_ON, RIGHT_BORDER, top, 2);
+		} else {
+			D.drawText(Texts.T_OPTION_OFF, RIGHT_BORDER, top, 2);
+		}
+		gr.setColor(0);
+		gr.fillRect(0, BAR_Y, D.W, BAR_H);
+
+		D.drawFrame(4, SIGN_BACK_X, FRAME_SOFT_Y);
+		D.drawText(Texts.T_BUTTON_BACK, SIGN_BACK_X - 2, SIGN_ENTER_Y, 2);
+		D.drawFrame(1, 2, FRAME_SOFT_Y);
+		D.drawText(Texts.T_BUTTON_SELECT, ENTER_TEXT_X, SIGN_ENTER_Y, 0);
+	}
+
+	public void processKey() {
+		if (keys[1]) {
+			keys[1] = false;
+			state = 4;
+			D.curScrollableMenu = 0;
+			setNextForm((byte) 1);
+		}
+		if (keys[0] || keys[6]) {
+			keys[0] = false;
+			keys[6] = false;
+			// Toggle is written out right away, so it persists without leaving the screen.
+			D.bSoundOn = !D.bSoundOn;
+
+			D.saveSettings();
+
+			// Only stopping is done here; turning sound on does not start playback.
+			if (!D.bSoundOn) {
+				Snd.sndStop();
+			}
+		}
+	}
+}
