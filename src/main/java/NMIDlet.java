@@ -10,11 +10,15 @@ public class NMIDlet extends MIDlet {
 	public static NMIDlet instance;
 	public NMIDlet() {
 		instance = this;
-
-		Display.getDisplay(instance).setCurrent(new NCanvas());
 	}
 
+	/**
+	 * The canvas is made here, once, since resources are found only after the MIDlet's context is
+	 * set up; startApp runs again after a pause.
+	 */
 	protected void startApp() throws MIDletStateChangeException {
+		if (Display.getDisplay(instance).getCurrent() == null)
+			Display.getDisplay(instance).setCurrent(new NCanvas());
 	}
 
 	/**
