@@ -313,7 +313,7 @@ public class D {
 		int a_iFntId = a_iTextId >> 12;
 		a_iTextId = a_iTextId & 0x0fff;
 		if (( a_iAkimAnchor & 3 ) != 0) {
-			a_iX += __anchorOffset(a_iAkimAnchor & 3, textWidthTotal(a_iFntId, _TextIndexes[lang][a_iTextId], _TextIndexes[lang][a_iTextId + 1]));
+			a_iX += __anchorOffset(a_iAkimAnchor & 3, textWidthTotal(a_iFntId, _Texts[lang], _TextIndexes[lang][a_iTextId], _TextIndexes[lang][a_iTextId + 1]));
 		}
 		if (a_iAkimAnchor > 3) {
 			a_iY += __anchorOffset(a_iAkimAnchor >>> 2, _FontH[a_iFntId]);

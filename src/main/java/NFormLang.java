@@ -41,6 +41,7 @@ public class NFormLang extends NFormMenuScroll {
             D.curItemAtMenu[D.curScrollableMenu] = curMenuItem;
 
             D.curLang = curMenuItem;
+            D.saveSettings();
             D.curScrollableMenu = 0;
             setNextForm((byte) 1);
         }
