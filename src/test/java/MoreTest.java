@@ -1,5 +1,3 @@
-import static org.junit.Assert.*;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 

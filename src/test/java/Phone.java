@@ -80,15 +80,10 @@ public class Phone {
 	/** Counts the bands of rows that hold light pixels on the screen: the lines of text shown. */
 	public static int textLines() throws InterruptedException {
 		Thread.sleep(100);
-		Image screen = screen();
-		int w = screen.getWidth(), lines = 0;
-		int[] row = new int[w];
+		int lines = 0;
 		boolean inLine = false;
-		for (int y = 0; y < screen.getHeight(); y++) {
-			screen.getRGB(row, 0, w, 0, y, w, 1);
-			boolean light = false;
-			for (int x = 0; x < w; x++)
-				light |= (row[x] & 0x808080) == 0x808080;
+		for (int y = 0; y < screen().getHeight(); y++) {
+			boolean light = lightSpan(y, y + 1)[1] >= 0;
 			if (light && !inLine)
 				lines++;
 			inLine = light;
