@@ -40,7 +40,7 @@ public class NFormArena extends NForm {
 
             D.g3d.bind(gr);
             D.g3d.renderFigure(D.figure[0], 0, 0, D.layout, D.effectOffice);
-            D.g3d.renderFigure(D.figure[1], 0, 0, D.layout, D.effectOffice);
+            D.g3d.renderFigure(D.figure[1], 0, 0, D.layout, D.effectHumans);
             D.g3d.flush();
             D.g3d.release(gr);
 
