@@ -277,9 +277,7 @@ public class D {
 	}
 
 	public static byte[] textByIndex(int textID) {
-         // The slice length is end minus start plus one, so the returned array takes one byte past
-         // the text's end index.
-         byte[] res = new byte[_TextIndexes[curLang][textID+1] - _TextIndexes[curLang][textID] + 1];
+         byte[] res = new byte[_TextIndexes[curLang][textID+1] - _TextIndexes[curLang][textID]];
          for (int i = 0; i < res.length; i++) {
              res[i] = (byte) (_Texts[curLang][_TextIndexes[curLang][textID] + i]);
          }

@@ -152,6 +152,10 @@ public class OfficeTest {
 		// The header, five lines and the Back key.
 		assertEquals(7, Phone.textLines());
 		Phone.open(Phone.RSK, NFormMainMenu.class);
+		// The text ends with its own line end, and the table's last text is read within the table.
+		byte[] help = D.textByIndex(Texts.T_DIALOG_HELP);
+		assertEquals(-2, help[help.length - 1]);
+		D.textByIndex(Texts.T_SELECT_POSE);
 	}
 
 	@Test
