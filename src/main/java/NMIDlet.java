@@ -14,19 +14,21 @@ public class NMIDlet extends MIDlet {
 
 	/**
 	 * The canvas is made here, once, since resources are found only after the MIDlet's context is
-	 * set up; startApp runs again after a pause.
+	 * set up; startApp runs again after a pause and restarts the music, which sndPlay does only
+	 * while sound is on.
 	 */
 	protected void startApp() throws MIDletStateChangeException {
 		if (Display.getDisplay(instance).getCurrent() == null)
 			Display.getDisplay(instance).setCurrent(new NCanvas());
+		else
+			Snd.sndPlay();
 	}
 
 	/**
-	 * Stops, then restarts music at once; sndPlay does nothing while sound is off.
+	 * Stops the music while the app is paused.
 	 */
 	protected void pauseApp() {
 		Snd.sndStop();
-		Snd.sndPlay();
 	}
 
 	protected void destroyApp(boolean arg0) throws MIDletStateChangeException {

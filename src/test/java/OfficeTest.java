@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Form;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 /**
  * The jobs of the running MIDlet, each from the main menu and back to it.
@@ -209,5 +210,9 @@ public class OfficeTest {
 		Phone.waitFor("the music to stop", () -> !Snd.isPlaying, 2000);
 		display.setCurrent(canvas);
 		Phone.waitFor("the music to restart", () -> Snd.isPlaying, 2000);
+		MIDletBridge.getMIDletAccess().pauseApp();
+		assertFalse(Snd.isPlaying);
+		MIDletBridge.getMIDletAccess().startApp();
+		assertTrue(Snd.isPlaying);
 	}
 }
