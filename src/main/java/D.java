@@ -217,9 +217,7 @@ public class D {
 			throws Exception
 	{
 		byte[] result = new byte[a_iSize];
-		// A single read call may return fewer bytes than requested; the rest of the array then
-		// stays zero.
-		a_dis.read(result);
+		a_dis.readFully(result);
 		return result;
 	}
 
@@ -379,10 +377,8 @@ public class D {
 	public static int textWidthTotal(int a_iFntId, int a_iIndexFrom, int a_iIndexTo )
 	{
 		int result = 0;
-		// This width ignores the CHAR_LAST remapping, so every negative byte counts as a space
-		// here even where drawChar would draw a glyph.
 		for ( int i = a_iIndexFrom; i < a_iIndexTo; i++ )
-			result += _Texts[curLang][i] < 0 ? _FontSpace[a_iFntId ] + _FontInterChar[a_iFntId ] : _FontW[a_iFntId ][ _Texts[curLang][i] ] + _FontInterChar[a_iFntId ];
+			result += charWidthAdvance( a_iFntId, _Texts[curLang][i] );
 		return ( result - _FontInterChar[a_iFntId ] );
 	}
 
@@ -482,8 +478,12 @@ public class D {
 			RecordStore rs = RecordStore.openRecordStore( a_sName, false );
 			// Settings always live in record 1; storeSet deletes the store first so the one added
 			// record gets that id again.
-			byte[] record = rs.getRecord( 1 );
-			rs.closeRecordStore();
+			byte[] record;
+			try {
+				record = rs.getRecord( 1 );
+			} finally {
+				rs.closeRecordStore();
+			}
 			return new DataInputStream(new ByteArrayInputStream(record));
 		}
 		catch ( Exception e ) {
@@ -495,8 +495,11 @@ public class D {
 		try {
 			storeDelete( a_sName );
 			RecordStore rs = RecordStore.openRecordStore( a_sName, true );
-			rs.addRecord( aBaos.toByteArray(), 0, aBaos.size() );
-			rs.closeRecordStore();
+			try {
+				rs.addRecord( aBaos.toByteArray(), 0, aBaos.size() );
+			} finally {
+				rs.closeRecordStore();
+			}
 		} catch ( Exception e ) {
 		}
 

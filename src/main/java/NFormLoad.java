@@ -36,8 +36,6 @@ public class NFormLoad extends NForm implements Runnable {
 
         canRender = true;
 
-        new Thread(this).start();
-
         animEndTime = Long.MAX_VALUE;
         tempAnimEndTime = System.currentTimeMillis() + LOGO_DELAY;
 
@@ -46,6 +44,8 @@ public class NFormLoad extends NForm implements Runnable {
 
         D.W2 = D.W >> 1;
         D.H2 = D.H >> 1;
+
+        new Thread(this).start();
 
         isLoading = true;
         return 2;
