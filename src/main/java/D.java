@@ -376,10 +376,7 @@ public class D {
 
 	public static int textWidthTotal(int a_iFntId, int a_iIndexFrom, int a_iIndexTo )
 	{
-		int result = 0;
-		for ( int i = a_iIndexFrom; i < a_iIndexTo; i++ )
-			result += charWidthAdvance( a_iFntId, _Texts[curLang][i] );
-		return ( result - _FontInterChar[a_iFntId ] );
+		return textWidthTotal( a_iFntId, _Texts[curLang], a_iIndexFrom, a_iIndexTo );
 	}
 
 	public static int drawChar( int a_iFntId, int a_iCharId, int a_iX, int a_iY )
