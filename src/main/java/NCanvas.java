@@ -6,21 +6,21 @@ public class NCanvas extends Canvas implements Runnable {
 	private boolean appInProcess = true;
 
 	public static final byte	STATE_LOADING		= 1;
-	public final byte			STATE_ANIM_ENTER	= 2,
+	public static final byte	STATE_ANIM_ENTER	= 2,
 								STATE_UPDATE		= 0,
 								STATE_ANIM_EXIT		= 3,
 								STATE_CLEAR			= 4;
 
-	public final byte FORM_MAIN_SCENE = 0,
-					  FORM_MAIN_MENU = 1,
-					  FORM_START = 2,
-					  FORM_SETTINGS = 3,
-					  FORM_HELP = 4,
-					  FORM_MORE_GAMES = 5,
-					  FORM_ABOUT = 6,
-					  FORM_EXIT_CONFIRMATION = 7,
-					  FORM_POSES = 8,
-					  FORM_LANG = 9;
+	public static final byte FORM_MAIN_SCENE = 0,
+							 FORM_MAIN_MENU = 1,
+							 FORM_START = 2,
+							 FORM_SETTINGS = 3,
+							 FORM_HELP = 4,
+							 FORM_MORE_GAMES = 5,
+							 FORM_ABOUT = 6,
+							 FORM_EXIT_CONFIRMATION = 7,
+							 FORM_POSES = 8,
+							 FORM_LANG = 9;
 
 	public static Graphics grActive;
 	public final byte GS_MENU = 0, GS_GAME = 1;

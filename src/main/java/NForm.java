@@ -2,8 +2,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Base screen of the app. The subclasses return a state byte from update(); they set state 4 and
- * call setNextForm to ask the canvas to switch screens.
+ * Base screen of the app. The subclasses return a state byte from update(); they set STATE_CLEAR
+ * and call setNextForm to ask the canvas to switch screens.
  */
 public abstract class NForm {
 
@@ -64,7 +64,7 @@ public abstract class NForm {
 
         canRender = true;
 
-        return 2;
+        return NCanvas.STATE_ANIM_ENTER;
     }
 
     public void animationEnter() {
@@ -72,11 +72,11 @@ public abstract class NForm {
     }
 
     /**
-     * Returns 0 by default. Subclasses override these phase hooks.
+     * Returns STATE_UPDATE by default. Subclasses override these phase hooks.
      */
     public byte endAnimationEnter() {
 
-        return 0;
+        return NCanvas.STATE_UPDATE;
     }
 
     public abstract byte update();
@@ -86,7 +86,7 @@ public abstract class NForm {
 
     public byte endAnimationExit() {
 
-        return 4;
+        return NCanvas.STATE_CLEAR;
     }
 
     public void clear() {

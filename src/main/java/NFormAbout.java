@@ -67,15 +67,15 @@ public class NFormAbout extends NForm {
     }
 
     /**
-     * The right soft key returns to form 1 and resets the scrollable menu to 0.
+     * The right soft key returns to the main menu and resets the scrollable menu to 0.
      */
     public void processKey() {
 
         if (keys[KEY_RSK]) {
             keys[KEY_RSK] = false;
-            state = 4;
+            state = NCanvas.STATE_CLEAR;
             D.curScrollableMenu = 0;
-            setNextForm((byte) 1);
+            setNextForm(NCanvas.FORM_MAIN_MENU);
         }
 
     }

@@ -110,16 +110,16 @@ public class NFormArena extends NForm {
 
             keys[KEY_LSK] = false;
 
-            state = 4;
-            setNextForm((byte) 4);
+            state = NCanvas.STATE_CLEAR;
+            setNextForm(NCanvas.FORM_HELP);
         }
 
         if (keys[KEY_RSK]) {
 
             keys[KEY_RSK] = false;
 
-            state = 4;
-            setNextForm((byte) 8);
+            state = NCanvas.STATE_CLEAR;
+            setNextForm(NCanvas.FORM_POSES);
         }
 
         if (keys[KEY_LEFT]) {

@@ -39,16 +39,16 @@ public class NFormExitConfirmation extends NForm {
 
     public void processKey() {
 
-        // Left soft or fire returns to form 1. The right soft key ends the app.
+        // Left soft or fire returns to the main menu. The right soft key ends the app.
         if (keys[KEY_LSK] || keys[KEY_FIRE]) {
 
             keys[KEY_LSK] = false;
             keys[KEY_FIRE] = false;
 
-            state = 4;
+            state = NCanvas.STATE_CLEAR;
             D.curScrollableMenu = 0;
 
-            setNextForm((byte) 1);
+            setNextForm(NCanvas.FORM_MAIN_MENU);
         }
 
         if (keys[KEY_RSK]) {

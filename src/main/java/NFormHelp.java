@@ -70,16 +70,16 @@ public class NFormHelp extends NForm {
 
         if (keys[KEY_RSK]) {
             keys[KEY_RSK] = false;
-            state = 4;
+            state = NCanvas.STATE_CLEAR;
 
-            // Goes back to form 1 when entered from the main menu (scrollable menu 0), otherwise
-            // to form 0.
+            // Goes back to the main menu when entered from it (scrollable menu 0), otherwise to the
+            // scene.
             if (D.curScrollableMenu == 0) {
 
                 D.curScrollableMenu = 0;
-                setNextForm((byte) 1);
+                setNextForm(NCanvas.FORM_MAIN_MENU);
             } else {
-                setNextForm((byte) 0);
+                setNextForm(NCanvas.FORM_MAIN_SCENE);
             }
         }
 

@@ -35,7 +35,7 @@ public class NFormLang extends NFormMenuScroll {
             keys[KEY_LSK] = false;
             keys[KEY_FIRE] = false;
 
-            state = 4;
+            state = NCanvas.STATE_CLEAR;
             // Remembers the chosen item for this menu, uses it as the language index, then returns
             // to the main menu.
             D.curItemAtMenu[D.curScrollableMenu] = curMenuItem;
@@ -43,7 +43,7 @@ public class NFormLang extends NFormMenuScroll {
             D.curLang = curMenuItem;
             D.saveSettings();
             D.curScrollableMenu = 0;
-            setNextForm((byte) 1);
+            setNextForm(NCanvas.FORM_MAIN_MENU);
         }
     }
 

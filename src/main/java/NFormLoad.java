@@ -48,7 +48,7 @@ public class NFormLoad extends NForm implements Runnable {
         new Thread(this).start();
 
         isLoading = true;
-        return 2;
+        return NCanvas.STATE_ANIM_ENTER;
     }
 
     public void paint(Graphics gr) {
@@ -81,7 +81,7 @@ public class NFormLoad extends NForm implements Runnable {
 
     public byte update() {
 
-        return 4;
+        return NCanvas.STATE_CLEAR;
     }
 
     public void clear() {
@@ -94,7 +94,7 @@ public class NFormLoad extends NForm implements Runnable {
 
         canRender = false;
 
-        setNextForm((byte) 1);
+        setNextForm(NCanvas.FORM_MAIN_MENU);
     }
 
     /**

@@ -48,21 +48,21 @@ public class NFormMainMenu extends NFormMenuScroll {
             keys[KEY_LSK] = false;
             keys[KEY_FIRE] = false;
 
-            state = 4;
+            state = NCanvas.STATE_CLEAR;
             D.curItemAtMenu[D.curScrollableMenu] = curMenuItem;
 
             switch (curMenuItem) {
                 case 0:
                     D.curScrollableMenu = 1;
-                    setNextForm((byte) 2);
+                    setNextForm(NCanvas.FORM_START);
                     break;
 
                 case 1:
-                    setNextForm((byte) 3);
+                    setNextForm(NCanvas.FORM_SETTINGS);
                     break;
 
                 case 2:
-                    setNextForm((byte) 4);
+                    setNextForm(NCanvas.FORM_HELP);
                     break;
 
                 case 3:
@@ -81,16 +81,16 @@ public class NFormMainMenu extends NFormMenuScroll {
                     break;
 
                 case 4:
-                    setNextForm((byte) 6);
+                    setNextForm(NCanvas.FORM_ABOUT);
                     break;
 
                 case 5:
-                    setNextForm((byte) 7);
+                    setNextForm(NCanvas.FORM_EXIT_CONFIRMATION);
                     break;
 
                 case 6:
                     D.curScrollableMenu = 2;
-                    setNextForm((byte) 9);
+                    setNextForm(NCanvas.FORM_LANG);
                     break;
             }
 

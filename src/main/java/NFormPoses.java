@@ -75,8 +75,8 @@ public class NFormPoses extends NFormMenuScroll {
 			keys[0] = false;
 			keys[6] = false;
 			savePose();
-			state = 4;
-			setNextForm((byte) 0);
+			state = NCanvas.STATE_CLEAR;
+			setNextForm(NCanvas.FORM_MAIN_SCENE);
 		}
 
 		if (keys[1]) {
@@ -84,8 +84,8 @@ public class NFormPoses extends NFormMenuScroll {
 			savePose();
 			D.curItemAtMenu[D.curScrollableMenu] = curMenuItem;
 			D.curScrollableMenu = 1;
-			state = 4;
-			setNextForm((byte) 2);
+			state = NCanvas.STATE_CLEAR;
+			setNextForm(NCanvas.FORM_START);
 		}
 
 		// Keys 4 and 5 are left set here so processKey, run after this, still moves the menu item

@@ -54,9 +54,9 @@ public class NFormSettings extends NForm {
 	public void processKey() {
 		if (keys[1]) {
 			keys[1] = false;
-			state = 4;
+			state = NCanvas.STATE_CLEAR;
 			D.curScrollableMenu = 0;
-			setNextForm((byte) 1);
+			setNextForm(NCanvas.FORM_MAIN_MENU);
 		}
 		if (keys[0] || keys[6]) {
 			keys[0] = false;

@@ -29,7 +29,7 @@ public class NFormStart extends NFormMenuScroll {
 		D.drawText(Texts.T_BUTTON_BACK, SIGN_BACK_X - 2, SIGN_ENTER_Y, 2);
 
 		// Skipped once a form change is pending, so a leaving form snaps to its final view.
-		if (System.currentTimeMillis() < startAnimTime + ITEM_ANIM_TIME && state != 4) {
+		if (System.currentTimeMillis() < startAnimTime + ITEM_ANIM_TIME && state != NCanvas.STATE_CLEAR) {
 			animEnd = false;
 			int delta = (int)(System.currentTimeMillis() - startAnimTime);
 			int curAnimTime = 0;
@@ -83,21 +83,21 @@ public class NFormStart extends NFormMenuScroll {
 			if (!animEnd) {
 				return;
 			}
-			if (state == 4) {
+			if (state == NCanvas.STATE_CLEAR) {
 				return;
 			}
-			state = 4;
+			state = NCanvas.STATE_CLEAR;
 			D.curItemAtMenu[D.curScrollableMenu] = curMenuItem;
 			D.curScrollableMenu = 2;
-			setNextForm((byte) 8);
+			setNextForm(NCanvas.FORM_POSES);
 		}
 
 		if (keys[1]) {
 			keys[1] = false;
-			state = 4;
+			state = NCanvas.STATE_CLEAR;
 			D.curItemAtMenu[D.curScrollableMenu] = curMenuItem;
 			D.curScrollableMenu = 0;
-			setNextForm((byte) 1);
+			setNextForm(NCanvas.FORM_MAIN_MENU);
 		}
 
 		if (keys[5]) {
