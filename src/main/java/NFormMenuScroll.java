@@ -85,8 +85,8 @@ public abstract class NFormMenuScroll extends NForm {
 
 	public void processKey() {
 		// previous item
-		if (keys[4]) {
-			keys[4] = false;
+		if (keys[KEY_LEFT]) {
+			keys[KEY_LEFT] = false;
 			animDirection = -1;
 			startAnimTime = System.currentTimeMillis();
 			prevMenuItem = curMenuItem;
@@ -97,8 +97,8 @@ public abstract class NFormMenuScroll extends NForm {
 		}
 
 		// next item
-		if (keys[5]) {
-			keys[5] = false;
+		if (keys[KEY_RIGHT]) {
+			keys[KEY_RIGHT] = false;
 			animDirection = 1;
 			startAnimTime = System.currentTimeMillis();
 			prevMenuItem = curMenuItem;

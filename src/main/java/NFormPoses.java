@@ -71,16 +71,16 @@ public class NFormPoses extends NFormMenuScroll {
 	}
 
 	private void processSoftsAndFire() {
-		if (keys[0] || keys[6]) {
-			keys[0] = false;
-			keys[6] = false;
+		if (keys[KEY_LSK] || keys[KEY_FIRE]) {
+			keys[KEY_LSK] = false;
+			keys[KEY_FIRE] = false;
 			savePose();
 			state = NCanvas.STATE_CLEAR;
 			setNextForm(NCanvas.FORM_MAIN_SCENE);
 		}
 
-		if (keys[1]) {
-			keys[1] = false;
+		if (keys[KEY_RSK]) {
+			keys[KEY_RSK] = false;
 			savePose();
 			D.curItemAtMenu[D.curScrollableMenu] = curMenuItem;
 			D.curScrollableMenu = 1;
@@ -88,9 +88,9 @@ public class NFormPoses extends NFormMenuScroll {
 			setNextForm(NCanvas.FORM_START);
 		}
 
-		// Keys 4 and 5 are left set here so processKey, run after this, still moves the menu item
-		// in step.
-		if (keys[5]) {
+		// KEY_LEFT and KEY_RIGHT are left set here so processKey, run after this, still moves the
+		// menu item in step.
+		if (keys[KEY_RIGHT]) {
 			curHumanPos++;
 			// Wraps at the pose count, which is half the row length.
 			if (curHumanPos >= D.humanPositions[curCameraPos].length/2)
@@ -98,7 +98,7 @@ public class NFormPoses extends NFormMenuScroll {
 			D.figure[1].setPosture(D.animation[1], 0, (D.humanPositions[curCameraPos][curHumanPos * 2] / 100) * 3 * 65535);
 		}
 
-		if (keys[4]) {
+		if (keys[KEY_LEFT]) {
 			curHumanPos--;
 			if (curHumanPos < 0)
 				curHumanPos = D.humanPositions[curCameraPos].length/2 - 1;

@@ -52,15 +52,15 @@ public class NFormSettings extends NForm {
 	}
 
 	public void processKey() {
-		if (keys[1]) {
-			keys[1] = false;
+		if (keys[KEY_RSK]) {
+			keys[KEY_RSK] = false;
 			state = NCanvas.STATE_CLEAR;
 			D.curScrollableMenu = 0;
 			setNextForm(NCanvas.FORM_MAIN_MENU);
 		}
-		if (keys[0] || keys[6]) {
-			keys[0] = false;
-			keys[6] = false;
+		if (keys[KEY_LSK] || keys[KEY_FIRE]) {
+			keys[KEY_LSK] = false;
+			keys[KEY_FIRE] = false;
 			// Toggle is written out right away, so it persists without leaving the screen.
 			D.bSoundOn = !D.bSoundOn;
 

@@ -76,9 +76,9 @@ public class NFormStart extends NFormMenuScroll {
 	}
 
 	private void processSoftsAndFire() {
-		if (keys[0] || keys[6]) {
-			keys[0] = false;
-			keys[6] = false;
+		if (keys[KEY_LSK] || keys[KEY_FIRE]) {
+			keys[KEY_LSK] = false;
+			keys[KEY_FIRE] = false;
 			// Select is ignored until the camera animation has finished.
 			if (!animEnd) {
 				return;
@@ -92,15 +92,15 @@ public class NFormStart extends NFormMenuScroll {
 			setNextForm(NCanvas.FORM_POSES);
 		}
 
-		if (keys[1]) {
-			keys[1] = false;
+		if (keys[KEY_RSK]) {
+			keys[KEY_RSK] = false;
 			state = NCanvas.STATE_CLEAR;
 			D.curItemAtMenu[D.curScrollableMenu] = curMenuItem;
 			D.curScrollableMenu = 0;
 			setNextForm(NCanvas.FORM_MAIN_MENU);
 		}
 
-		if (keys[5]) {
+		if (keys[KEY_RIGHT]) {
 			animEnd = false;
 			curCameraPos++;
 			// Wraps to 1, not 0; slot 0 is skipped, as the first and last slots hold the same pose
@@ -108,7 +108,7 @@ public class NFormStart extends NFormMenuScroll {
 			if (curCameraPos >= D.cameraPositions.length)
 				curCameraPos = 1;
 		}
-		if (keys[4]) {
+		if (keys[KEY_LEFT]) {
 			animEnd = false;
 			curCameraPos--;
 			if (curCameraPos < 0)
