@@ -47,15 +47,15 @@ public abstract class NForm {
         // Soft-key frames and labels sit in a black bar along the bottom of the screen.
         // SIGN_ENTER_Y is chosen so that the taller of frame 1 and the font fits above a BORDER
         // margin.
-        SIGN_BACK_X = D.W - D.getFrameWidth(4) - BORDER;
+        SIGN_BACK_X = D.W - D.getFrameWidth(D.FRM_BACK) - BORDER;
         SIGN_ENTER_Y = D.H
-                - Math.max(D.getFrameHeight(1), D._FontH[0]) - BORDER;
-        ENTER_TEXT_X = 2 * BORDER + D.getFrameWidth(1);
+                - Math.max(D.getFrameHeight(D.FRM_ENTER), D._FontH[0]) - BORDER;
+        ENTER_TEXT_X = 2 * BORDER + D.getFrameWidth(D.FRM_ENTER);
         BAR_Y = SIGN_ENTER_Y - BORDER;
         // BAR_H is first the strip below SIGN_ENTER_Y, which centres the soft frame vertically. It
         // is then grown by BORDER because BAR_Y sits BORDER above SIGN_ENTER_Y.
         BAR_H = D.H - SIGN_ENTER_Y;
-        FRAME_SOFT_Y = SIGN_ENTER_Y + ((BAR_H - D.getFrameHeight(1)) >> 1);
+        FRAME_SOFT_Y = SIGN_ENTER_Y + ((BAR_H - D.getFrameHeight(D.FRM_ENTER)) >> 1);
         BAR_H += BORDER;
         HEADER_Y = BORDER + (D._FontH[0] >> 1);
     }

@@ -39,10 +39,10 @@ public class NFormAbout extends NForm {
         D.g3d.flush();
         D.g3d.release(gr);
 
-        D.drawText(4, D.W2, HEADER_Y, 5);
+        D.drawText(Texts.T_MENU_ABOUT, D.W2, HEADER_Y, D.AA_CENTER);
 
         int line = 0;
-        byte[] txt = D.textByIndex(20);
+        byte[] txt = D.textByIndex(Texts.T_DIALOG_ABOUT);
 
         // Each line runs up to the next -2 separator
         for (int i = 0; i < aboutLinesY.length; i++) {
@@ -53,17 +53,15 @@ public class NFormAbout extends NForm {
                 if (txt[j] == -2)
                     break;
             }
-            D.drawText(0, txt, line, lineNew, D.W2, aboutLinesY[i], 5);
+            D.drawText(D.FNT_MAIN, txt, line, lineNew, D.W2, aboutLinesY[i], D.AA_CENTER);
             line = lineNew + 1;
         }
 
         gr.setColor(0);
         gr.fillRect(0, BAR_Y, D.W, BAR_H);
 
-        D.drawFrame(4, SIGN_BACK_X, FRAME_SOFT_Y);
-        D
-                .drawText(7, SIGN_BACK_X - BORDER, SIGN_ENTER_Y,
-                        2);
+        D.drawFrame(D.FRM_BACK, SIGN_BACK_X, FRAME_SOFT_Y);
+        D.drawText(Texts.T_MENU_BACK, SIGN_BACK_X - BORDER, SIGN_ENTER_Y, D.AA_TOPRIGHT);
     }
 
     /**

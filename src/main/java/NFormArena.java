@@ -46,14 +46,11 @@ public class NFormArena extends NForm {
 
             gr.setColor(0);
             gr.fillRect(0, BAR_Y, D.W, BAR_H);
-            D.drawFrame(5, BORDER, FRAME_SOFT_Y);
-            D.drawText(3, ENTER_TEXT_X, SIGN_ENTER_Y,
-                    0);
+            D.drawFrame(D.FRM_HELP, BORDER, FRAME_SOFT_Y);
+            D.drawText(Texts.T_MENU_HELP, ENTER_TEXT_X, SIGN_ENTER_Y, D.AA_TOPLEFT);
 
-            D.drawFrame(4, SIGN_BACK_X, FRAME_SOFT_Y);
-            D
-                    .drawText(7, SIGN_BACK_X - BORDER, SIGN_ENTER_Y,
-                            2);
+            D.drawFrame(D.FRM_BACK, SIGN_BACK_X, FRAME_SOFT_Y);
+            D.drawText(Texts.T_MENU_BACK, SIGN_BACK_X - BORDER, SIGN_ENTER_Y, D.AA_TOPRIGHT);
         }
 
     }
@@ -129,8 +126,8 @@ public class NFormArena extends NForm {
             if (D.borderLeft[curCameraPos] == -1000
                     || rotCounter < D.borderLeft[curCameraPos]) {
 
-                rotCounter += 3;
-                D.rotAround += 3;
+                rotCounter += D.STEP_ROUND;
+                D.rotAround += D.STEP_ROUND;
                 D.rotAround %= 360;
                 D.setView();
             }
@@ -140,8 +137,8 @@ public class NFormArena extends NForm {
 
             if (D.borderRight[curCameraPos] == -1000
                     || rotCounter > D.borderRight[curCameraPos]) {
-                rotCounter -= 3;
-                D.rotAround -= 3;
+                rotCounter -= D.STEP_ROUND;
+                D.rotAround -= D.STEP_ROUND;
                 if (D.rotAround < 0) {
                     D.rotAround += 360;
                 }
@@ -155,7 +152,7 @@ public class NFormArena extends NForm {
             // Vertical angle stays within roughly 20..70 in steps of 3.
             if (D.rotVertical > 20) {
 
-                D.rotVertical -= 3;
+                D.rotVertical -= D.STEP_VERT;
 
                 D.setView();
             }
@@ -165,7 +162,7 @@ public class NFormArena extends NForm {
 
             if (D.rotVertical < 70) {
 
-                D.rotVertical += 3;
+                D.rotVertical += D.STEP_VERT;
 
                 D.setView();
             }

@@ -23,18 +23,18 @@ public class NFormExitConfirmation extends NForm {
         D.g3d.flush();
         D.g3d.release(gr);
 
-        D.drawText(6, D.W2, HEADER_Y, 5);
+        D.drawText(Texts.T_MENU_EXIT, D.W2, HEADER_Y, D.AA_CENTER);
 
-        D.drawText(22, D.W2, D.H2, 5);
+        D.drawText(Texts.T_DIALOG_EXIT, D.W2, D.H2, D.AA_CENTER);
 
         gr.setColor(0);
         gr.fillRect(0, BAR_Y, D.W, BAR_H);
 
-        D.drawFrame(4, BORDER, FRAME_SOFT_Y);
-        D.drawText(16, ENTER_TEXT_X, SIGN_ENTER_Y, 0);
+        D.drawFrame(D.FRM_BACK, BORDER, FRAME_SOFT_Y);
+        D.drawText(Texts.T_BUTTON_NO, ENTER_TEXT_X, SIGN_ENTER_Y, D.AA_TOPLEFT);
 
-        D.drawFrame(1, SIGN_BACK_X, FRAME_SOFT_Y);
-        D.drawText(15, SIGN_BACK_X - BORDER, SIGN_ENTER_Y, 2);
+        D.drawFrame(D.FRM_ENTER, SIGN_BACK_X, FRAME_SOFT_Y);
+        D.drawText(Texts.T_BUTTON_YES, SIGN_BACK_X - BORDER, SIGN_ENTER_Y, D.AA_TOPRIGHT);
     }
 
     public void processKey() {

@@ -38,18 +38,16 @@ public class NFormHelp extends NForm {
         D.g3d.flush();
         D.g3d.release(gr);
 
-        D.drawText(3, D.W2, HEADER_Y, 5);
+        D.drawText(Texts.T_MENU_HELP, D.W2, HEADER_Y, D.AA_CENTER);
 
         gr.setColor(0);
         gr.fillRect(0, BAR_Y, D.W, BAR_H);
 
-        D.drawFrame(4, SIGN_BACK_X, FRAME_SOFT_Y);
-        D
-                .drawText(18, SIGN_BACK_X - BORDER, SIGN_ENTER_Y,
-                        2);
+        D.drawFrame(D.FRM_BACK, SIGN_BACK_X, FRAME_SOFT_Y);
+        D.drawText(Texts.T_BUTTON_BACK, SIGN_BACK_X - BORDER, SIGN_ENTER_Y, D.AA_TOPRIGHT);
 
         int line = 0;
-        byte[] txt = D.textByIndex(19);
+        byte[] txt = D.textByIndex(Texts.T_DIALOG_HELP);
 
         // Each line runs up to the next -2 separator
         for (int i = 0; i < helpLinesY.length; i++) {
@@ -60,7 +58,7 @@ public class NFormHelp extends NForm {
                 if (txt[j] == -2)
                     break;
             }
-            D.drawText(0, txt, line, lineNew, D.W2, helpLinesY[i], 5);
+            D.drawText(D.FNT_MAIN, txt, line, lineNew, D.W2, helpLinesY[i], D.AA_CENTER);
             line = lineNew + 1;
         }
 

@@ -20,13 +20,13 @@ public class NFormLang extends NFormMenuScroll {
 
     public void paint(Graphics gr) {
         paintAttributes(gr);
-        D.drawFrame(0, LOGO_X, 3);
+        D.drawFrame(D.FRM_LOGO, LOGO_X, 3);
 
         gr.setColor(0);
         gr.fillRect(0, BAR_Y, D.W, BAR_H);
 
-        D.drawFrame(1, BORDER, FRAME_SOFT_Y);
-        D.drawText(17, ENTER_TEXT_X, SIGN_ENTER_Y, 0);
+        D.drawFrame(D.FRM_ENTER, BORDER, FRAME_SOFT_Y);
+        D.drawText(Texts.T_BUTTON_SELECT, ENTER_TEXT_X, SIGN_ENTER_Y, D.AA_TOPLEFT);
     }
 
     private void processSoftsAndFire() {
@@ -65,28 +65,28 @@ public class NFormLang extends NFormMenuScroll {
             gr.fillRect(ARROW_LEFT_X + 12, ARROW_Y + 3, ARROW_RIGHT_X
                     - ARROW_LEFT_X - 4, 16);
 
-            D.drawFrame(2, ARROW_LEFT_X, ARROW_Y);
-            D.drawFrame(3, ARROW_RIGHT_X, ARROW_Y);
+            D.drawFrame(D.FRM_ARR_LEFT, ARROW_LEFT_X, ARROW_Y);
+            D.drawFrame(D.FRM_ARR_RIGHT, ARROW_RIGHT_X, ARROW_Y);
 
             // Slide the new item in and the previous one out
-            if (System.currentTimeMillis() < startAnimTime + 400L) {
+            if (System.currentTimeMillis() < startAnimTime + ITEM_ANIM_TIME) {
 
                 D.servClip = true;
 
-                shift = (int) ((startAnimTime + 400L - System
-                        .currentTimeMillis()) * D.W2 / 400L);
+                shift = (int) ((startAnimTime + ITEM_ANIM_TIME - System
+                        .currentTimeMillis()) * D.W2 / ITEM_ANIM_TIME);
 
                 D.drawText(MENU_ITEMS[curMenuItem], D.W2 + shift
-                        * animDirection, ITEM_Y, 5, curMenuItem);
+                        * animDirection, ITEM_Y, D.AA_CENTER, curMenuItem);
 
                 D.drawText(MENU_ITEMS[prevMenuItem], D.W2 + (shift - D.W2)
-                        * animDirection, ITEM_Y, 5, prevMenuItem);
+                        * animDirection, ITEM_Y, D.AA_CENTER, prevMenuItem);
 
                 D.servClip = false;
 
             } else {
                 D.drawText(MENU_ITEMS[curMenuItem], D.W2, ITEM_Y,
-                        5, curMenuItem);
+                        D.AA_CENTER, curMenuItem);
             }
         }
     }

@@ -38,14 +38,14 @@ public abstract class NFormMenuScroll extends NForm {
 
 		// At least 2 px from the edge; e.g. W=176 gives 22-20 = 2, W=240 gives 30-20 = 10.
 		ARROW_LEFT_X = Math.max((D.W >> 3) - 20, 2);
-		ARROW_RIGHT_X = D.W - ARROW_LEFT_X - D.getFrameWidth(3) - 1;
+		ARROW_RIGHT_X = D.W - ARROW_LEFT_X - D.getFrameWidth(D.FRM_ARR_RIGHT) - 1;
 
 		LOGO_X = (D.W - D.imgLogo.getWidth()) >> 1;
-		ITEM_Y = ARROW_Y + (D.getFrameHeight(2) >> 1) + 0;
+		ITEM_Y = ARROW_Y + (D.getFrameHeight(D.FRM_ARR_LEFT) >> 1);
 
 		// The service clip covers only the strip between the arrows, one font line tall, so
 		// sliding text is cut at the arrows.
-		D.setServiceClip(ARROW_LEFT_X + D.getFrameWidth(2), ITEM_Y - (D._FontH[0] >> 1), ARROW_RIGHT_X - (ARROW_LEFT_X + D.getFrameWidth(2)), D._FontH[0]);
+		D.setServiceClip(ARROW_LEFT_X + D.getFrameWidth(D.FRM_ARR_LEFT), ITEM_Y - (D._FontH[0] >> 1), ARROW_RIGHT_X - (ARROW_LEFT_X + D.getFrameWidth(D.FRM_ARR_LEFT)), D._FontH[0]);
 
 		canRender = true;
 	}
@@ -64,8 +64,8 @@ public abstract class NFormMenuScroll extends NForm {
 			gr.setColor(0);
 			gr.setClip(0, 0, D.W, D.H);
 			gr.fillRect(ARROW_LEFT_X + 12, ARROW_Y + 3, ARROW_RIGHT_X - ARROW_LEFT_X - 4, 16);
-			D.drawFrame(2, ARROW_LEFT_X, ARROW_Y);
-			D.drawFrame(3, ARROW_RIGHT_X, ARROW_Y);
+			D.drawFrame(D.FRM_ARR_LEFT, ARROW_LEFT_X, ARROW_Y);
+			D.drawFrame(D.FRM_ARR_RIGHT, ARROW_RIGHT_X, ARROW_Y);
 
 			// While the slide runs, shift falls from W2 to 0; e.g. 100 ms left of 400 with W2=88
 			// gives shift 22.
@@ -74,11 +74,11 @@ public abstract class NFormMenuScroll extends NForm {
 				shift = (int)(((startAnimTime + ITEM_ANIM_TIME) - System.currentTimeMillis()) * D.W2 / ITEM_ANIM_TIME);
      			// The new item ends at centre; the old item sits one half-width further along and
      			// leaves on the opposite side.
-     			D.drawText(MENU_ITEMS[curMenuItem], (D.W2 + (shift) * animDirection), ITEM_Y, 5);
-     			D.drawText(MENU_ITEMS[prevMenuItem], (D.W2 + (shift - D.W2) * animDirection), ITEM_Y, 5);
+     			D.drawText(MENU_ITEMS[curMenuItem], D.W2 + shift * animDirection, ITEM_Y, D.AA_CENTER);
+     			D.drawText(MENU_ITEMS[prevMenuItem], D.W2 + (shift - D.W2) * animDirection, ITEM_Y, D.AA_CENTER);
 				D.servClip = false;
 			} else {
-				D.drawText(MENU_ITEMS[curMenuItem], D.W2, ITEM_Y, 5);
+				D.drawText(MENU_ITEMS[curMenuItem], D.W2, ITEM_Y, D.AA_CENTER);
 			}
 		}
 	}

@@ -38,10 +38,10 @@ public class NFormPoses extends NFormMenuScroll {
 
 		gr.setColor(0x000000);
 		gr.fillRect(0, BAR_Y, D.W, BAR_H);
-		D.drawFrame(1,  2, FRAME_SOFT_Y);
-		D.drawText(Texts.T_BUTTON_SELECT, ENTER_TEXT_X, SIGN_ENTER_Y, 0);
-		D.drawFrame(4, SIGN_BACK_X, FRAME_SOFT_Y);
-		D.drawText(Texts.T_BUTTON_BACK, SIGN_BACK_X - 2, SIGN_ENTER_Y, 2);
+		D.drawFrame(D.FRM_ENTER, BORDER, FRAME_SOFT_Y);
+		D.drawText(Texts.T_BUTTON_SELECT, ENTER_TEXT_X, SIGN_ENTER_Y, D.AA_TOPLEFT);
+		D.drawFrame(D.FRM_BACK, SIGN_BACK_X, FRAME_SOFT_Y);
+		D.drawText(Texts.T_BUTTON_BACK, SIGN_BACK_X - BORDER, SIGN_ENTER_Y, D.AA_TOPRIGHT);
 	}
 
 	/**
@@ -59,8 +59,8 @@ public class NFormPoses extends NFormMenuScroll {
 			D.g3d.flush();
 			D.g3d.release(gr);
 			gr.setClip(0, 0, D.W, D.H);
-			D.drawFrame(2, ARROW_LEFT_X, ARROW_Y);
-			D.drawFrame(3, ARROW_RIGHT_X, ARROW_Y);
+			D.drawFrame(D.FRM_ARR_LEFT, ARROW_LEFT_X, ARROW_Y);
+			D.drawFrame(D.FRM_ARR_RIGHT, ARROW_RIGHT_X, ARROW_Y);
 
 			if (System.currentTimeMillis() < startAnimTime + ITEM_ANIM_TIME) {
 				D.servClip = true;

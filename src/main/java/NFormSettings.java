@@ -34,21 +34,21 @@ public class NFormSettings extends NForm {
 		D.g3d.renderFigure( D.figure[1], 0, 0, D.layout, D.effectHumans );
 		D.g3d.flush();
 		D.g3d.release(gr);
-		D.drawText(Texts.T_MENU_SETTINGS, D.W2, HEADER_Y, 5);
-		D.drawText(Texts.T_OPTION_SOUND, LEFT_BORDER, top, 0);
+		D.drawText(Texts.T_MENU_SETTINGS, D.W2, HEADER_Y, D.AA_CENTER);
+		D.drawText(Texts.T_OPTION_SOUND, LEFT_BORDER, top, D.AA_TOPLEFT);
 
 		if (D.bSoundOn) {
-			D.drawText(Texts.T_OPTION_ON, RIGHT_BORDER, top, 2);
+			D.drawText(Texts.T_OPTION_ON, RIGHT_BORDER, top, D.AA_TOPRIGHT);
 		} else {
-			D.drawText(Texts.T_OPTION_OFF, RIGHT_BORDER, top, 2);
+			D.drawText(Texts.T_OPTION_OFF, RIGHT_BORDER, top, D.AA_TOPRIGHT);
 		}
 		gr.setColor(0);
 		gr.fillRect(0, BAR_Y, D.W, BAR_H);
 
-		D.drawFrame(4, SIGN_BACK_X, FRAME_SOFT_Y);
-		D.drawText(Texts.T_BUTTON_BACK, SIGN_BACK_X - 2, SIGN_ENTER_Y, 2);
-		D.drawFrame(1, 2, FRAME_SOFT_Y);
-		D.drawText(Texts.T_BUTTON_SELECT, ENTER_TEXT_X, SIGN_ENTER_Y, 0);
+		D.drawFrame(D.FRM_BACK, SIGN_BACK_X, FRAME_SOFT_Y);
+		D.drawText(Texts.T_BUTTON_BACK, SIGN_BACK_X - BORDER, SIGN_ENTER_Y, D.AA_TOPRIGHT);
+		D.drawFrame(D.FRM_ENTER, BORDER, FRAME_SOFT_Y);
+		D.drawText(Texts.T_BUTTON_SELECT, ENTER_TEXT_X, SIGN_ENTER_Y, D.AA_TOPLEFT);
 	}
 
 	public void processKey() {

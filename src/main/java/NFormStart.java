@@ -23,10 +23,10 @@ public class NFormStart extends NFormMenuScroll {
 
 		gr.setColor(0x000000);
 		gr.fillRect(0, BAR_Y, D.W, BAR_H);
-		D.drawFrame(1,  2, FRAME_SOFT_Y);
-		D.drawText(Texts.T_BUTTON_SELECT, ENTER_TEXT_X, SIGN_ENTER_Y, 0);
-		D.drawFrame(4, SIGN_BACK_X, FRAME_SOFT_Y);
-		D.drawText(Texts.T_BUTTON_BACK, SIGN_BACK_X - 2, SIGN_ENTER_Y, 2);
+		D.drawFrame(D.FRM_ENTER, BORDER, FRAME_SOFT_Y);
+		D.drawText(Texts.T_BUTTON_SELECT, ENTER_TEXT_X, SIGN_ENTER_Y, D.AA_TOPLEFT);
+		D.drawFrame(D.FRM_BACK, SIGN_BACK_X, FRAME_SOFT_Y);
+		D.drawText(Texts.T_BUTTON_BACK, SIGN_BACK_X - BORDER, SIGN_ENTER_Y, D.AA_TOPRIGHT);
 
 		// Skipped once a form change is pending, so a leaving form snaps to its final view.
 		if (System.currentTimeMillis() < startAnimTime + ITEM_ANIM_TIME && state != NCanvas.STATE_CLEAR) {
