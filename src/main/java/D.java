@@ -90,7 +90,7 @@ public class D {
 
 	public static int[] cameraPositions = new int[] {0, 1000, 2000, 3000, 4000, 5000, 6000};
 	public static int[] rotAroundSet = new int[] {282, 282, 360, 282, 167, 63, -78};
-	public static int[] rotVerticlaSet = new int[] {56, 53, 68, 56, 65, 65, 56};
+	public static int[] rotVerticalSet = new int[] {56, 53, 68, 56, 65, 65, 56};
 
 	public static int[] borderScale = new int[] {360, 53, 68, 56, 65, 65, 56};
 	public static int[] borderLeft = new int[] {-1000, -1000, -1000, -1000, -1000, -1000, -1000};
@@ -199,8 +199,8 @@ public class D {
 		for (int i = 0; i < FNT_COUNT; i++) {
 			f = new DataInputStream(NMIDlet.instance.getClass().getResourceAsStream("/f" + i + ".def"));
 			int num = f.readUnsignedByte();
-			_FontX[i] = readMyByteArray(f, num);
-			_FontY[i] = readMyByteArray(f, num);
+			_FontX[i] = readUnsignedByteArray(f, num);
+			_FontY[i] = readUnsignedByteArray(f, num);
 			_FontW[i] = readByteArray(f, num);
 			_FontH[i] = f.readByte();
 			_FontSpace[i] = f.readByte();
@@ -230,7 +230,7 @@ public class D {
 		return result;
 	}
 
-	public static final int[] readMyByteArray(DataInputStream a_dis, int a_iSize) throws IOException {
+	public static final int[] readUnsignedByteArray(DataInputStream a_dis, int a_iSize) throws IOException {
 		int[] result = new int[a_iSize];
 		for(int i = 0; i < a_iSize; i++ ) {
 			result[i] = a_dis.readUnsignedByte();

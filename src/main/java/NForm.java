@@ -23,7 +23,7 @@ public abstract class NForm {
     public byte state;
     public byte nextForm;
 
-    public byte graphcsSetIndex;
+    public byte graphicsSetIndex;
     public boolean canRender;
 
     public final int BORDER = 2;
@@ -40,7 +40,7 @@ public abstract class NForm {
         super();
         parent = argParent;
         state = (byte) startState;
-        graphcsSetIndex = (byte) argGraphicsSet;
+        graphicsSetIndex = (byte) argGraphicsSet;
 
         keys = new boolean[15];
 

@@ -146,7 +146,7 @@ public class NFormLoad extends NForm implements Runnable {
             D.layout.setAffineTrans(D.affine);
 
             D.rotAround = D.rotAroundSet[0];
-            D.rotVertical = D.rotVerticlaSet[0];
+            D.rotVertical = D.rotVerticalSet[0];
             D.scaleCam = 300;
             D.setView();
 

@@ -17,7 +17,7 @@ public class NFormPoses extends NFormMenuScroll {
 
 		D.renderPeople = true;
 		D.rotAround = D.rotAroundSet[curCameraPos];
-		D.rotVertical = D.rotVerticlaSet[curCameraPos];
+		D.rotVertical = D.rotVerticalSet[curCameraPos];
 		D.scaleCam = 300;
 		D.setView();
 		// humanPositions holds two values per pose; only the even entry is used, divided by 100

@@ -42,8 +42,8 @@ public class NFormStart extends NFormMenuScroll {
 				D.rotAround = D.rotAroundSet[curCameraPos - 1] +
 								     (D.rotAroundSet[curCameraPos] - D.rotAroundSet[curCameraPos - 1]) *
 								     delta/ITEM_ANIM_TIME;
-				D.rotVertical = D.rotVerticlaSet[curCameraPos - 1] +
-				     	 		     (D.rotVerticlaSet[curCameraPos] - D.rotVerticlaSet[curCameraPos - 1]) *
+				D.rotVertical = D.rotVerticalSet[curCameraPos - 1] +
+				     	 		     (D.rotVerticalSet[curCameraPos] - D.rotVerticalSet[curCameraPos - 1]) *
 				     	 		     delta/ITEM_ANIM_TIME;
 			} else {
 				// Moving back interpolates from position +1 down to the current one, so
@@ -54,8 +54,8 @@ public class NFormStart extends NFormMenuScroll {
 				D.rotAround = D.rotAroundSet[curCameraPos + 1] -
 								     (D.rotAroundSet[curCameraPos + 1] - D.rotAroundSet[curCameraPos]) *
 								     delta/ITEM_ANIM_TIME;
-				D.rotVertical = D.rotVerticlaSet[curCameraPos + 1] -
-				     	 		     (D.rotVerticlaSet[curCameraPos + 1] - D.rotVerticlaSet[curCameraPos]) *
+				D.rotVertical = D.rotVerticalSet[curCameraPos + 1] -
+				     	 		     (D.rotVerticalSet[curCameraPos + 1] - D.rotVerticalSet[curCameraPos]) *
 				     	 		     delta/ITEM_ANIM_TIME;
 
 			}
@@ -67,7 +67,7 @@ public class NFormStart extends NFormMenuScroll {
 			animEnd = true;
 			D.renderPeople = true;
 			D.rotAround = D.rotAroundSet[curCameraPos];
-			D.rotVertical = D.rotVerticlaSet[curCameraPos];
+			D.rotVertical = D.rotVerticalSet[curCameraPos];
 			D.setView();
 			D.figure[0].setPosture(D.animation[0], 0, (D.cameraPositions[curCameraPos] / 100) * 3 * 65535);
 			D.figure[1].setPosture(D.animation[1], 0, (D.humanPositions[curCameraPos][D.curPoses[curCameraPos] * 2] / 100) * 3 * 65535);

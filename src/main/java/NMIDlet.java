@@ -31,7 +31,7 @@ public class NMIDlet extends MIDlet {
 		Snd.sndStop();
 	}
 
-	protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
+	protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 		Snd.sndStop();
 		notifyDestroyed();
 	}
