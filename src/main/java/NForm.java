@@ -2,8 +2,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Base screen of the app. The subclasses return a state byte from update(); they set STATE_CLEAR
- * and call setNextForm to ask the canvas to switch screens.
+ * Base screen of the app. The subclasses return a state byte from update(); they set state 4 and
+ * call setNextForm to ask the canvas to switch screens.
  */
 public abstract class NForm {
 
