@@ -277,7 +277,7 @@ public class D {
 	public static byte[] textByIndex(int textID) {
          byte[] res = new byte[_TextIndexes[curLang][textID+1] - _TextIndexes[curLang][textID]];
          for (int i = 0; i < res.length; i++) {
-             res[i] = (byte) (_Texts[curLang][_TextIndexes[curLang][textID] + i]);
+             res[i] = _Texts[curLang][_TextIndexes[curLang][textID] + i];
          }
          return res;
 	}
@@ -353,7 +353,7 @@ public class D {
 	{
 		int result = 0;
 		for ( int i = a_iIndexFrom; i < a_iIndexTo; i++ )
-			result += charWidthAdvance( a_iFntId, (int) a_iText[i] );
+			result += charWidthAdvance( a_iFntId, a_iText[i] );
 		return result;
 	}
 

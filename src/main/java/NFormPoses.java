@@ -30,7 +30,7 @@ public class NFormPoses extends NFormMenuScroll {
 	public byte update() {
 		processSoftsAndFire();
 		processKey();
-		return (byte) state;
+		return state;
 	}
 
 	public void paint(Graphics gr) {

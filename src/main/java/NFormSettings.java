@@ -25,7 +25,7 @@ public class NFormSettings extends NForm {
 
 	public byte update() {
 		processKey();
-		return (byte) state;
+		return state;
 	}
 
 	public void paint(Graphics gr) {

@@ -15,7 +15,7 @@ public class NFormStart extends NFormMenuScroll {
 	public byte update() {
 		processSoftsAndFire();
 		processKey();
-		return (byte) state;
+		return state;
 	}
 
 	public void paint(Graphics gr) {
