@@ -172,7 +172,7 @@ public class OfficeTest {
 		Phone.menuTo(5);
 		Phone.open(Phone.FIRE, NFormExitConfirmation.class);
 		Phone.open(Phone.LSK, NFormMainMenu.class);
-		assertNotNull(org.microemu.MIDletBridge.getMIDletContext(NMIDlet.instance));
+		assertNotNull(MIDletBridge.getMIDletContext(NMIDlet.instance));
 	}
 
 	@Test
